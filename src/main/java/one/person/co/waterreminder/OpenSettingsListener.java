@@ -1,0 +1,24 @@
+/*
+ * Click handler for the fragment's settings image; it builds an Intent for SettingMenu and hands
+ * it to the fragment's a with request code 3.
+ */
+package one.person.co.waterreminder;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenSettingsListener implements View.OnClickListener {
+	
+	final SettingFragment fragment;
+
+	OpenSettingsListener(SettingFragment fragment1) {
+		fragment = fragment1;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent settingIntent = new Intent(fragment.b(), SettingMenu.class);
+		fragment.a(settingIntent, 3);
+	}
+	
+}
