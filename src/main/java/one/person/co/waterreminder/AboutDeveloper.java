@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-public class AboutDeveloper extends android.support.v7.a.f {
+public class AboutDeveloper extends android.support.v4.app.FragmentActivity {
 		  /**
 		   * Bound in onCreate to the about_developer_webview view; nothing else here reads it.
 		   */

@@ -1,5 +1,5 @@
 /*
- * Holds a row's position and its title, subtitle and toggle views.
+ * Holds a row's alarm number and its time, title and on/off views.
  */
 package one.person.co.waterreminder;
 
@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 class AlarmViewHolder {
 		
-		int position;
-		TextView titleView;
-		TextView subtitleView;
-		CompoundButton toggle;
+		int alarmNumber;
+		TextView largeText;
+		TextView smallText;
+		CompoundButton alarmCheckBox;
 		
 	}

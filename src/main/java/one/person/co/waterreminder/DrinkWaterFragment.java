@@ -109,8 +109,8 @@ public class DrinkWaterFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import com.google.android.gms.ads.d_2;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class MainActivity extends android.support.v4.app.j implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class MainActivity extends android.support.v4.app.FragmentActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 	TabHost tabHost;
 	static String drinkTabTitle = "Drink Water";
 	static String trackingTabTitle = "Tracking";

@@ -203,7 +203,7 @@ public class MyCustomArrayAdapter extends BaseAdapter implements ListAdapter {
 				.findViewById(R.id.alarmLargeTextView1);
 		holder.smallText = (TextView) view
 				.findViewById(R.id.alarmSmallTextView1);
-		holder.statusButton = (CompoundButton) view
+		holder.alarmCheckBox = (CompoundButton) view
 				.findViewById(R.id.alarmStatusButton);
 
 		holder.largeText.setText((CharSequence) ((Pair) alarmItems
@@ -213,24 +213,24 @@ public class MyCustomArrayAdapter extends BaseAdapter implements ListAdapter {
 
 		// Alarm numbers are 1-based, so list position 0 is alarm 1; this holds because the list is
 		// filled in slot order with no gaps.
-		holder.alarmNo = position + 1;
+		holder.alarmNumber = position + 1;
 
-		if (preferences.getBoolean("alarmon" + String.valueOf(holder.alarmNo),
+		if (preferences.getBoolean("alarmon" + String.valueOf(holder.alarmNumber),
 				false)) {
 
-			holder.statusButton.setChecked(true);
+			holder.alarmCheckBox.setChecked(true);
 		} else {
-			holder.statusButton.setChecked(false);
+			holder.alarmCheckBox.setChecked(false);
 		}
 
-		holder.statusButton.setTag(holder);
+		holder.alarmCheckBox.setTag(holder);
 		view.setTag(holder);
 
 		holder.largeText.setOnClickListener(new AlarmToggleListener(this,
 				position));
 		holder.smallText
 				.setOnClickListener(new AlarmItemClickListener(this, position));
-		holder.statusButton.setOnClickListener(new AlarmSwitchListener(this));
+		holder.alarmCheckBox.setOnClickListener(new AlarmSwitchListener(this));
 
 		return view;
 	}

@@ -1,6 +1,6 @@
 /*
  * Click handler for the fragment's settings image; it builds an Intent for SettingMenu and hands
- * it to the fragment's a with request code 3.
+ * it to the fragment's startActivityForResult with request code 3.
  */
 package one.person.co.waterreminder;
 
@@ -17,8 +17,8 @@ class OpenSettingsListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent settingIntent = new Intent(fragment.b(), SettingMenu.class);
-		fragment.a(settingIntent, 3);
+		Intent settingIntent = new Intent(fragment.getActivity(), SettingMenu.class);
+		fragment.startActivityForResult(settingIntent, 3);
 	}
 	
 }

@@ -44,9 +44,9 @@ public class SettingFragment extends Fragment{
 			Bundle savedInstanceState) {
 		
 		View rootView = inflater.inflate(R.layout.fragment_setting, container, false);
-		b(true);
+		setHasOptionsMenu(true);
 		// prefs must be loaded here because the loop below and getAlarmTitle read it.
-		loadPrefs(b());
+		loadPrefs(getActivity());
 		
 		// Alarm time and title data source
 		ArrayList<Pair<String, String>> itemList = new ArrayList<Pair<String,String>>();
@@ -72,7 +72,7 @@ public class SettingFragment extends Fragment{
 					+":"+formatter.format(prefs.getInt("min"+String.valueOf(j), 0) ), getAlarmTitle(j)));
 		}
 		
-		gridview1.setAdapter(new MyCustomArrayAdapter(itemList, b()));
+		gridview1.setAdapter(new MyCustomArrayAdapter(itemList, getActivity()));
 		
 		
 		
@@ -103,10 +103,10 @@ public class SettingFragment extends Fragment{
 
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Every menu item leads to the AboutDeveloper intent and is reported as handled.
-		Intent aboutIntent = new Intent(b(), AboutDeveloper.class);
-		a(aboutIntent);
+		Intent aboutIntent = new Intent(getActivity(), AboutDeveloper.class);
+		startActivity(aboutIntent);
 		return true;
 		
 	}

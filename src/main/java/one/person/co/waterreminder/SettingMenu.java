@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-public class SettingMenu extends android.support.v7.a.f  implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener{
+public class SettingMenu extends android.support.v4.app.FragmentActivity  implements SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener{
 
 	
 	/**

@@ -1,5 +1,5 @@
 /*
- * Turns a fling into one of four swipe callbacks on the SwipeTouchListener. It picks the axis with
+ * Turns a fling into one of four swipe callbacks on the OnSwipeTouchListener. It picks the axis with
  * the larger travel and requires both distance and speed above fixed limits.
  */
 package one.person.co.waterreminder;
@@ -8,9 +8,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
-	final SwipeTouchListener callback;
+	final OnSwipeTouchListener callback;
 
-	SwipeGestureListener(SwipeTouchListener cb) {
+	SwipeGestureListener(OnSwipeTouchListener cb) {
 		callback = cb;
 	}
 

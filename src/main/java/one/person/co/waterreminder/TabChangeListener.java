@@ -20,25 +20,25 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 		// Bring in the FragmentManager and start a transaction
 		// Remember to use support.v4 fragment transaction when
 		// talking about fragments
-		FragmentTransaction fT = mainActivity.e().a();
+		FragmentTransaction fT = mainActivity.getSupportFragmentManager().beginTransaction();
 		// Use the fT to display the fragment
-		fT.b(android.R.id.tabcontent, f, tag);
+		fT.replace(android.R.id.tabcontent, f, tag);
 		// Commit this
-		fT.a();
+		fT.commit();
 	}
 
 	@Override
 	public void onTabChanged(String tag) {
 
-		if (tag.equals(MainActivity.TAB_HOME)) {
-			showTab(tag, mainActivity.homeFragment);
+		if (tag.equals(MainActivity.drinkTabTitle)) {
+			showTab(tag, mainActivity.drinkWaterFragment);
 		}
-		else if (tag.equals(MainActivity.TAB_REPORT)) {
-			showTab(tag, mainActivity.reportFragment);
+		else if (tag.equals(MainActivity.trackingTabTitle)) {
+			showTab(tag, mainActivity.trackingFragment);
 		}
 		else {
 			// Any tag other than home or report falls through to the settings fragment.
-			showTab(tag, mainActivity.settingsFragment);
+			showTab(tag, mainActivity.alarmSettingFragment);
 		}
 
 	}

@@ -11,10 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.a.a.f;
-import com.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GridLabelRenderer;
+import com.jjoe64.graphview.helper.StaticLabelsFormatter;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -117,68 +118,69 @@ public class TrackingFragment extends Fragment {
 			}
 
 			// add data to series
-			j series1 = new j(new f[] {
-					new f(1, glassDrank[6]), new f(2, glassDrank[5]),
-					new f(3, glassDrank[4]), new f(4, glassDrank[3]),
-					new f(5, glassDrank[2]), new f(6, glassDrank[1]),
-					new f(7, glassDrank[0]) });
+			LineGraphSeries<DataPoint> series1 = new LineGraphSeries<DataPoint>(new DataPoint[] {
+					new DataPoint(1, glassDrank[6]), new DataPoint(2, glassDrank[5]),
+					new DataPoint(3, glassDrank[4]), new DataPoint(4, glassDrank[3]),
+					new DataPoint(5, glassDrank[2]), new DataPoint(6, glassDrank[1]),
+					new DataPoint(7, glassDrank[0]) });
 
 			// Line to represent the MIN mark
-			j series2 = new j(new f[] {
-					new f(1, 0), new f(2, 0), new f(3,
-					0), new f(4, 0), new f(5, 0),
-					new f(6, 0), new f(7, 0) });
+			LineGraphSeries<DataPoint> series2 = new LineGraphSeries<DataPoint>(new DataPoint[] {
+					new DataPoint(1, 0), new DataPoint(2, 0), new DataPoint(3,
+					0), new DataPoint(4, 0), new DataPoint(5, 0),
+					new DataPoint(6, 0), new DataPoint(7, 0) });
 
 			// Line to represent the TARGET mark
-			int target = 8;
-			// This line is drawn at a fixed 8, even when the stored target_glass differs.
-			j series3 = new j(new f[] {
-					new f(1, target), new f(2, target),
-					new f(3, target), new f(4, target),
-					new f(5, target), new f(6, target),
-					new f(7, target) });
+			int target = preferences.getInt("target_glass", 8);
+			LineGraphSeries<DataPoint> series3 = new LineGraphSeries<DataPoint>(new DataPoint[] {
+					new DataPoint(1, target), new DataPoint(2, target),
+					new DataPoint(3, target), new DataPoint(4, target),
+					new DataPoint(5, target), new DataPoint(6, target),
+					new DataPoint(7, target) });
 
 			// Line to represent the MAX mark
 			int max = 12;
-			j series4 = new j(
-					new f[] { new f(1, max),
-							new f(2, max), new f(3, max),
-							new f(4, max), new f(5, max),
-							new f(6, max), new f(7,
+			LineGraphSeries<DataPoint> series4 = new LineGraphSeries<DataPoint>(
+					new DataPoint[] { new DataPoint(1, max),
+							new DataPoint(2, max), new DataPoint(3, max),
+							new DataPoint(4, max), new DataPoint(5, max),
+							new DataPoint(6, max), new DataPoint(7,
 									max) });
 
 			// set minimum as gray
-			series2.a().a = (Color.GRAY);
-			series2.a().b = 1;
+			series2.setColor(Color.GRAY);
+			series2.setThickness(1);
 			
 			// set target as red
-			series3.a().a = (Color.RED);
-			series3.a().b = 2;
+			series3.setColor(Color.RED);
+			series3.setThickness(2);
 			
 			// set maximum as gray
-			series4.a().a = (Color.GRAY);
-			series4.a().b = 1;
+			series4.setColor(Color.GRAY);
+			series4.setThickness(1);
 
-			com.a.a.b graphView = new n(getActivity(),
-					"Water glasses drank 7 days ago:");
+			GraphView graphView = new GraphView(getActivity());
+			graphView.setTitle("Water glasses drank 7 days ago:");
 
 			// The data series is added first, then the gray and red reference lines on top.
-			graphView.a(series1); // add data
+			graphView.addSeries(series1); // add data
 
-			graphView.getGraphViewStyle().a(18f);
+			graphView.getGridLabelRenderer().setTextSize(18f);
 
-			graphView.getGraphViewStyle().c(7);
+			graphView.getGridLabelRenderer().setNumHorizontalLabels(7);
 
-			graphView.setHorizontalLabels(LABELS);
-			graphView.getGraphViewStyle().d(4);
+			StaticLabelsFormatter labelsFormatter = new StaticLabelsFormatter(graphView);
+			labelsFormatter.setHorizontalLabels(LABELS);
+			graphView.getGridLabelRenderer().setLabelFormatter(labelsFormatter);
+			graphView.getGridLabelRenderer().setNumVerticalLabels(4);
 
-			graphView.getGraphViewStyle().f(20);
+			graphView.getGridLabelRenderer().setLabelVerticalWidth(20);
 
-			graphView.getGraphViewStyle().a(m.HORIZONTAL);
+			graphView.getGridLabelRenderer().setGridStyle(GridLabelRenderer.GridStyle.HORIZONTAL);
 
-			graphView.a(series2);
-			graphView.a(series3);
-			graphView.a(series4);
+			graphView.addSeries(series2);
+			graphView.addSeries(series3);
+			graphView.addSeries(series4);
 
 			// remember to cache v first.
 			LinearLayout layout = (LinearLayout) v
