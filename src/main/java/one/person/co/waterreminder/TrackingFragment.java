@@ -187,8 +187,8 @@ public class TrackingFragment extends Fragment {
 					.findViewById(R.id.layoutGraph);
 			layout.addView(graphView);
 
-			// Add swipe gesture
-			v.setOnTouchListener(new TrackingSwipeListener(this, getActivity()));
+			// Add swipe gesture; on the chart, which fills the page and takes every touch itself
+			graphView.setOnTouchListener(new TrackingSwipeListener(this, getActivity()));
 
 		}
 
