@@ -1,0 +1,118 @@
+package one.person.co.waterreminder;
+
+import static one.person.co.waterreminder.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+/** Local time is 10:xx; FirstTime's alarms ring at 9:00, 11:00, 14:00 and 16:00, target 8. */
+@RunWith(RobolectricTestRunner.class)
+public class SchedulingTest {
+
+	private final TimeZone zone = TimeZone.getDefault();
+
+	@Before
+	public void setUp() {
+		clockAtTen();
+		installed();
+		Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
+	}
+
+	private void drink(int glasses) {
+		for (int i = 1; i <= glasses; i++)
+			setting().edit().putBoolean(dayKey(0) + i, true).commit();
+	}
+
+	private Map<Integer, ScheduledAlarm> alarms() {
+		AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.ALARM_SERVICE);
+		Map<Integer, ScheduledAlarm> byCode = new HashMap<>();
+		for (ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms())
+			byCode.put(shadowOf(alarm.operation).getRequestCode(), alarm);
+		return byCode;
+	}
+
+	/** Asserts when alarm N rings next: days from today, hour and minute. */
+	private void rings(int alarm, int day, int hour, int minute) {
+		Calendar expected = Calendar.getInstance();
+		expected.add(Calendar.DATE, day);
+		expected.set(Calendar.HOUR_OF_DAY, hour);
+		expected.set(Calendar.MINUTE, minute);
+		expected.set(Calendar.SECOND, 0);
+		ScheduledAlarm scheduled = alarms().get(alarm + 10);
+		assertEquals("alarm " + alarm, expected.getTimeInMillis() / 1000, scheduled.triggerAtTime / 1000);
+	}
+
+	@Test
+	public void everyChangeSchedulesEnabledAlarmsDailyAndPastOnesTomorrow() {
+		setting().edit().putString("version", "1.0").commit();
+		assertEquals(4, alarms().size());
+		ScheduledAlarm second = alarms().get(12);
+		assertEquals(AlarmManager.RTC_WAKEUP, second.type);
+		assertEquals(AlarmManager.INTERVAL_DAY, second.interval);
+		assertEquals(2, shadowOf(second.operation).getSavedIntent().getIntExtra("alarm_no", 0));
+		rings(1, 1, 9, 0);
+		rings(2, 0, 11, 0);
+		rings(3, 0, 14, 0);
+		rings(4, 0, 16, 0);
+	}
+
+	@Test
+	public void disabledAlarmIsCancelled() {
+		setting().edit().putBoolean("alarmon5", true).putInt("hour5", 20).commit();
+		assertTrue(alarms().containsKey(15));
+		setting().edit().putBoolean("alarmon5", false).commit();
+		assertFalse(alarms().containsKey(15));
+		assertEquals(4, alarms().size());
+	}
+
+	@Test
+	public void pendingSnoozesDelayEveryAlarm() {
+		setting().edit().putInt("snooze_no", 2).commit();
+		rings(2, 0, 11, 10);
+		rings(4, 0, 16, 10);
+		setting().edit().putInt("snooze_time", 0).commit();
+		rings(2, 0, 11, 0);
+	}
+
+	@Test
+	public void reachingTargetMovesAllAlarmsToTomorrowUnlessSmartIsOff() {
+		drink(8);
+		for (int alarm = 1; alarm < 5; alarm++)
+			rings(alarm, 1, new int[] { 9, 11, 14, 16 }[alarm - 1], 0);
+		setting().edit().putBoolean("smart_alarm_on", false).commit();
+		rings(2, 0, 11, 0);
+		rings(4, 0, 16, 0);
+	}
+
+	@Test
+	public void fewerGlassesLeftThanAlarmsMovesOnlyTheNearest() {
+		drink(5);
+		rings(2, 0, 11, 0);
+		drink(6);
+		rings(2, 1, 11, 0);
+		rings(3, 0, 14, 0);
+		rings(4, 0, 16, 0);
+	}
+}
