@@ -4,6 +4,7 @@ import static one.person.co.waterreminder.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -31,7 +32,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreenTest {
 
-	private final Context app = RuntimeEnvironment.getApplication();
+	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<MyAlert> controller;
 	private MyAlert alert;
 
@@ -43,7 +44,7 @@ public class AlarmScreenTest {
 	/** The alarm broadcast for alarm 3, as AlarmManager delivers it. */
 	private void ring() {
 		new MyAlarmReceiver().onReceive(app, new Intent(app, MyAlarmReceiver.class).putExtra("alarm_no", 3));
-		Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent screen = shadowOf(app).getNextStartedActivity();
 		assertEquals(3, screen.getIntExtra("alarm_no", 0));
 		assertTrue((screen.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		controller = Robolectric.buildActivity(MyAlert.class, screen).setup();
@@ -174,7 +175,7 @@ public class AlarmScreenTest {
 	public void ringtonePlaysUntilClosedAndVibrationStops() {
 		setting().edit().putString("ringtone", "content://media/internal/audio/media/7").commit();
 		ring();
-		Intent sound = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Intent sound = shadowOf(app).getNextStartedService();
 		assertEquals("content://media/internal/audio/media/7", sound.getStringExtra("ringtone-uri"));
 		ServiceController<RingtonePlayService> service = Robolectric.buildService(RingtonePlayService.class, sound)
 				.create().startCommand(0, 1);
@@ -186,7 +187,7 @@ public class AlarmScreenTest {
 
 		controller.pause().stop().destroy();
 		assertEquals(RingtonePlayService.class.getName(),
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+				shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertFalse(shadowOf(vibrator).isVibrating());
 		service.destroy();
 		assertEquals(ShadowMediaPlayer.State.END, player.getState());
@@ -198,10 +199,10 @@ public class AlarmScreenTest {
 		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		setting().edit().putBoolean("is_silent_alarm", false).putBoolean("is_vibrate", false).commit();
 		ring();
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertNull(shadowOf(app).getNextStartedService());
 		assertNull(alert.vibrator);
 		setting().edit().putBoolean("is_silent_alarm", true).commit();
 		ring();
-		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertNotNull(shadowOf(app).getNextStartedService());
 	}
 }

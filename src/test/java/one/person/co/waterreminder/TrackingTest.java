@@ -27,6 +27,7 @@ import java.util.List;
 public class TrackingTest {
 
 	private MainActivity main;
+	private GraphView graph;
 
 	@Before
 	public void setUp() {
@@ -39,7 +40,8 @@ public class TrackingTest {
 			for (int i = 1; i <= glasses[day]; i++)
 				setting().edit().putBoolean(dayKey(-1 - day) + i, true).commit();
 		main = mainOnTab(1).get();
-		return (GraphView) ((ViewGroup) main.findViewById(R.id.layoutGraph)).getChildAt(0);
+		graph = (GraphView) ((ViewGroup) main.findViewById(R.id.layoutGraph)).getChildAt(0);
+		return graph;
 	}
 
 	@Test
@@ -61,7 +63,6 @@ public class TrackingTest {
 	}
 
 	private String chartLabel(int x) {
-		GraphView graph = (GraphView) ((ViewGroup) main.findViewById(R.id.layoutGraph)).getChildAt(0);
 		return graph.getGridLabelRenderer().getLabelFormatter().formatLabel(x, true);
 	}
 
