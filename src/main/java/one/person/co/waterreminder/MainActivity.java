@@ -214,8 +214,9 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
                 MODE_PRIVATE);
         showStartupDialogs();
 		// From here on, every commit to "Setting", including FirstTime's defaults, reruns the
-		// scheduling.
+		// scheduling; it also runs once now, so every start schedules from what is stored.
 		preferences.registerOnSharedPreferenceChangeListener(this);
+		onSharedPreferenceChanged(preferences, null);
 
 		drinkWaterFragment = new DrinkWaterFragment();	
 		trackingFragment = new TrackingFragment();
@@ -257,7 +258,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		// pick the alarm with the highest count of later alarms as the nearest one
 		for (int i=1;i<9;i++){
         	// With the defaults (slots 1-4 on at 9, 11, 14 and 16) and now at 10:00, slot 1 is
-        	// past and scores 1. Slot 2 scores 2 for 14:00 and 16:00, and slots 3 and 4 score
+        	// past and scores 0. Slot 2 scores 2 for 14:00 and 16:00, and slots 3 and 4 score
         	// less. So nearestAlarmNo becomes 2, the next alarm to ring.
         	setAlarmTime(i);
         	if (alarmTime.after(now) && isAlarmOn(i)){
@@ -271,7 +272,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
             				currCount += 1;
             	}
         	}
-        	else currCount = 1;
+        	else currCount = 0;
             if (currCount > highestCount){
             	highestCount = currCount;
             	nearestAlarmNo = i;

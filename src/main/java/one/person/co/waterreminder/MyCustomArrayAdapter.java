@@ -91,7 +91,7 @@ public class MyCustomArrayAdapter extends BaseAdapter implements ListAdapter {
 				alarmItems
 						.add(new Pair(
 								(String.valueOf(twoDigitFormat.format(preferences.getInt(
-										"hour" + String.valueOf(i), 0)))
+										"hour" + String.valueOf(i), 7)))
 										+ ":" + twoDigitFormat
 										.format(preferences.getInt("min"
 												+ String.valueOf(i), 0))),
@@ -103,7 +103,7 @@ public class MyCustomArrayAdapter extends BaseAdapter implements ListAdapter {
 				alarmItems
 						.add(new Pair(
 								(String.valueOf(twoDigitFormat.format(preferences.getInt(
-										"hour" + String.valueOf(i), 0)))
+										"hour" + String.valueOf(i), 7)))
 										+ ":" + twoDigitFormat
 										.format(preferences.getInt("min"
 												+ String.valueOf(i), 0))),

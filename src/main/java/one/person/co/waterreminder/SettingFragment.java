@@ -64,11 +64,11 @@ public class SettingFragment extends Fragment{
 		for (int j = 1; j < 9; j++) {
 			if (!prefs.getBoolean("alarmon"+String.valueOf(j), false))
 			{
-				itemList.add(new Pair<String, String>(formatter.format(prefs.getInt("hour"+String.valueOf(j), 0))
+				itemList.add(new Pair<String, String>(formatter.format(prefs.getInt("hour"+String.valueOf(j), 7))
 						+":"+formatter.format(prefs.getInt("min"+String.valueOf(j), 0) ), getAlarmTitle(j)));
 				break;
 			}
-			itemList.add(new Pair<String, String>(formatter.format(prefs.getInt("hour"+String.valueOf(j), 0))
+			itemList.add(new Pair<String, String>(formatter.format(prefs.getInt("hour"+String.valueOf(j), 7))
 					+":"+formatter.format(prefs.getInt("min"+String.valueOf(j), 0) ), getAlarmTitle(j)));
 		}
 		

@@ -53,6 +53,7 @@ public class AlarmListTest {
 		assertEquals("16:00", text(4, R.id.alarmLargeTextView1));
 		assertTrue(onOff(4).isChecked());
 		assertFalse(onOff(5).isChecked());
+		assertEquals("07:00", text(5, R.id.alarmLargeTextView1));
 	}
 
 	private void menu(int alarm, int textId, int itemId) {
@@ -110,6 +111,7 @@ public class AlarmListTest {
 		assertEquals(0, setting().getInt("snooze_no", -1));
 		assertEquals(6, list.getChildCount());
 		assertEquals("Alarm 06", text(6, R.id.alarmSmallTextView1));
+		assertEquals("07:00", text(5, R.id.alarmLargeTextView1));
 	}
 
 	@Test

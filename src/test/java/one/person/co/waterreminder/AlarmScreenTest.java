@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreenTest {
@@ -35,6 +37,7 @@ public class AlarmScreenTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<MyAlert> controller;
 	private MyAlert alert;
+	private final TimeZone zone = TimeZone.getDefault();
 
 	@Before
 	public void setUp() {
@@ -87,15 +90,26 @@ public class AlarmScreenTest {
 		assertTrue(alert.isFinishing());
 	}
 
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
+	}
+
 	@Test
 	public void slidingSnoozeOnSnoozesAndReschedulesThroughMainScreen() {
+		clockAt(14, 1);
+		setting().edit().putInt("snooze_time", 20).commit();
 		ring();
 		alert.snoozeSwitch.performClick();
 		assertFalse(alert.snoozeSwitch.isChecked());
 		slide(alert.snoozeSwitch, true);
 		assertEquals(1, setting().getInt("snooze_no", 0));
-		assertFalse(nextScreen().getBooleanExtra("keep", true));
+		Intent main = nextScreen();
+		assertFalse(main.getBooleanExtra("keep", true));
 		assertTrue(alert.isFinishing());
+		// no main screen was open: the one the snooze starts schedules the snoozed alarm
+		assertTrue(Robolectric.buildActivity(MainActivity.class, main).setup().get().isFinishing());
+		rings(3, 0, 14, 20);
 	}
 
 	@Test

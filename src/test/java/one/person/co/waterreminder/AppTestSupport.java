@@ -1,7 +1,9 @@
 package one.person.co.waterreminder;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -9,10 +11,13 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 /** What the tests share: the "Setting" store, an installed app, today's key and a fixed clock. */
@@ -46,10 +51,30 @@ class AppTestSupport {
 		return new SimpleDateFormat("ddMMMyyyy").format(day.getTime());
 	}
 
-	/** Moves the default time zone so that the local time is between 10:00 and 11:00. */
-	static void clockAtTen() {
-		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		int offset = 10 - utcHour;
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
+	/** Moves the default time zone so that the local time is hour:minute (and some seconds). */
+	static void clockAt(int hour, int minute) {
+		Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		int offset = Math.floorMod(hour * 60 + minute - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE) + 720, 1440) - 720;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+	}
+
+	static Map<Integer, ScheduledAlarm> alarms() {
+		AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.ALARM_SERVICE);
+		Map<Integer, ScheduledAlarm> byCode = new HashMap<>();
+		for (ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms())
+			byCode.put(shadowOf(alarm.operation).getRequestCode(), alarm);
+		return byCode;
+	}
+
+	/** Asserts when alarm N rings next: days from today, hour and minute. */
+	static void rings(int alarm, int day, int hour, int minute) {
+		Calendar expected = Calendar.getInstance();
+		expected.add(Calendar.DATE, day);
+		expected.set(Calendar.HOUR_OF_DAY, hour);
+		expected.set(Calendar.MINUTE, minute);
+		expected.set(Calendar.SECOND, 0);
+		ScheduledAlarm scheduled = alarms().get(alarm + 10);
+		assertEquals("alarm " + alarm, expected.getTimeInMillis() / 1000, scheduled.triggerAtTime / 1000);
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.Context;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,15 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.TimeZone;
 
-/** Local time is 10:xx; FirstTime's alarms ring at 9:00, 11:00, 14:00 and 16:00, target 8. */
+/** Local time is 10:00; FirstTime's alarms ring at 9:00, 11:00, 14:00 and 16:00, target 8. */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulingTest {
 
@@ -29,7 +24,7 @@ public class SchedulingTest {
 
 	@Before
 	public void setUp() {
-		clockAtTen();
+		clockAt(10, 0);
 		installed();
 		Robolectric.buildActivity(MainActivity.class).setup();
 	}
@@ -42,26 +37,6 @@ public class SchedulingTest {
 	private void drink(int glasses) {
 		for (int i = 1; i <= glasses; i++)
 			setting().edit().putBoolean(dayKey(0) + i, true).commit();
-	}
-
-	private Map<Integer, ScheduledAlarm> alarms() {
-		AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.ALARM_SERVICE);
-		Map<Integer, ScheduledAlarm> byCode = new HashMap<>();
-		for (ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms())
-			byCode.put(shadowOf(alarm.operation).getRequestCode(), alarm);
-		return byCode;
-	}
-
-	/** Asserts when alarm N rings next: days from today, hour and minute. */
-	private void rings(int alarm, int day, int hour, int minute) {
-		Calendar expected = Calendar.getInstance();
-		expected.add(Calendar.DATE, day);
-		expected.set(Calendar.HOUR_OF_DAY, hour);
-		expected.set(Calendar.MINUTE, minute);
-		expected.set(Calendar.SECOND, 0);
-		ScheduledAlarm scheduled = alarms().get(alarm + 10);
-		assertEquals("alarm " + alarm, expected.getTimeInMillis() / 1000, scheduled.triggerAtTime / 1000);
 	}
 
 	@Test
@@ -113,6 +88,11 @@ public class SchedulingTest {
 		drink(6);
 		rings(2, 1, 11, 0);
 		rings(3, 0, 14, 0);
+		rings(4, 0, 16, 0);
+		// at 12:00, one glass left for the 14:00 and 16:00 alarms: the 14:00 one moves
+		clockAt(12, 0);
+		drink(7);
+		rings(3, 1, 14, 0);
 		rings(4, 0, 16, 0);
 	}
 }
