@@ -138,7 +138,9 @@ public class DrinkWaterFragment extends Fragment implements View.OnClickListener
 			break;
 		case R.id.drinkButton:
 
-			// from res/raw
+			// from res/raw; the player of an earlier tap is released first
+			if (mp != null)
+				mp.release();
 			mp = MediaPlayer.create(getActivity(),
 					R.raw.beer_can_opening);
 

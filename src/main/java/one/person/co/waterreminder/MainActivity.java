@@ -255,20 +255,20 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 		// true.
 		if (remainingGlasses() < countPendingAlarms()) extraAlarm=true;
 		else extraAlarm=false;
-		// pick the alarm with the highest count of later alarms as the nearest one
+		// pick the alarm with the highest count of itself and later alarms as the nearest one
 		for (int i=1;i<9;i++){
         	// With the defaults (slots 1-4 on at 9, 11, 14 and 16) and now at 10:00, slot 1 is
-        	// past and scores 0. Slot 2 scores 2 for 14:00 and 16:00, and slots 3 and 4 score
-        	// less. So nearestAlarmNo becomes 2, the next alarm to ring.
+        	// past and scores 0. Slot 2 scores 3 for itself, 14:00 and 16:00, and slots 3 and 4
+        	// score less. So nearestAlarmNo becomes 2, the next alarm to ring.
         	setAlarmTime(i);
         	if (alarmTime.after(now) && isAlarmOn(i)){
         		// Keeps this slot's Calendar; the setAlarmTime calls below create new instances,
         		// so nextAlarmTime is not overwritten.
         		nextAlarmTime = alarmTime;
-        		currCount = 0;
+        		currCount = 1;
             	for (int j=1;j<9;j++){
             		setAlarmTime(j);
-            		if (nextAlarmTime.before(alarmTime) && alarmTime.after(now) && isAlarmOn(i))
+            		if (nextAlarmTime.before(alarmTime) && alarmTime.after(now) && isAlarmOn(j))
             				currCount += 1;
             	}
         	}

@@ -50,6 +50,7 @@ public class MyAlert extends Activity implements View.OnClickListener,
 		Intent intent = new Intent(this, MyAlert.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.putExtra("alarm_no", alarmNo);
 
 		Bitmap icon = BitmapFactory.decodeResource(getResources(),
 				R.drawable.ic_launcher);
@@ -120,6 +121,8 @@ public class MyAlert extends Activity implements View.OnClickListener,
 		switch (buttonView.getId()) {
 		case R.id.alertSwitchDrink:
 			if (!isChecked) {
+				if (mediaPlayer != null)
+					mediaPlayer.release();
 				mediaPlayer = MediaPlayer.create(this,
 						R.raw.beer_can_opening);
 				mediaPlayer.start();
@@ -191,6 +194,8 @@ public class MyAlert extends Activity implements View.OnClickListener,
 		switch (view.getId()) {
 		case R.id.alertButtonDrink:
 
+			if (mediaPlayer != null)
+				mediaPlayer.release();
 			mediaPlayer = MediaPlayer.create(this, R.raw.beer_can_opening);
 			mediaPlayer.start();
 

@@ -143,6 +143,12 @@ public class SettingMenu extends android.support.v4.app.FragmentActivity  implem
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		prefs.unregisterOnSharedPreferenceChangeListener(this);
+	}
+	
 
 
 	@Override
@@ -337,7 +343,7 @@ public class SettingMenu extends android.support.v4.app.FragmentActivity  implem
 		// Converts the stored code to a list index by subtracting 1, so code 4 preselects index 3
 		// (15 seconds). Code 0 gives -1 and is moved to index 7, the Never entry.
 		// SilentAfterSelectListener reverses this by adding 1 and turning 8 into 0.
-		int currentChoice = (prefs.getInt("silent_after", 2) - 1); 
+		int currentChoice = (prefs.getInt("silent_after", 5) - 1); 
 		
 		String option;
 		if (currentChoice == -1){

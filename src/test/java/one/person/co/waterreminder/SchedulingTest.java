@@ -94,5 +94,10 @@ public class SchedulingTest {
 		drink(7);
 		rings(3, 1, 14, 0);
 		rings(4, 0, 16, 0);
+		// at 15:00, one glass left for the 16:00 alarm and a pending snooze: the 16:00 one moves
+		clockAt(15, 0);
+		drink(7);
+		setting().edit().putInt("snooze_no", 1).commit();
+		rings(4, 1, 16, 5);
 	}
 }
