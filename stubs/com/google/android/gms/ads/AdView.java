@@ -10,13 +10,13 @@ import android.view.View;
 
 public class AdView extends View {
 
-	public b_2 request;
+	public AdRequest request;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void a(b_2 adRequest) {
+	public void loadAd(AdRequest adRequest) {
 		request = adRequest;
 	}
 }

@@ -21,9 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,7 +43,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
      * Overwritten by countTodayDrinks with today's ddMMMyyyy key.
      */
     String todayKey = new String();
-	b_2 adRequest = new d_2().a("health").a("fitness").a();
+	AdRequest adRequest = new AdRequest.Builder().addKeyword("health").addKeyword("fitness").build();
 
 	TabHost.OnTabChangeListener tabChangeListener = new TabChangeListener(this); 
 	
@@ -233,7 +232,7 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 	    	tabHost.setCurrentTab(0);
 	    AdView adView = (AdView)this.findViewById(R.id.adView);
 	    LinearLayout myLinearLayout = (LinearLayout) findViewById(R.id.linearLayoutWithAdd);
-	    adView.a(adRequest);
+	    adView.loadAd(adRequest);
 	    // With a keep extra of false, the activity finishes right after this setup; without the
 	    // extra, it stays open.
 	    if (!this.getIntent().getBooleanExtra("keep", true))
