@@ -267,18 +267,18 @@ public class MyAlert extends Activity implements View.OnClickListener,
 		// The drink switch is toggled once at start, so releasing it (unchecked) counts as
 		// drinking. The snooze switch is not toggled and fires when checked.
 		drinkSwitch.toggle();
-		drinkSwitch.a();
-		drinkSwitch.a(false, true);
+		drinkSwitch.setSlideOnly();
+		drinkSwitch.setState(false, true);
 		drinkSwitch.setOnCheckedChangeListener(this);
 
 		snoozeSwitch = (MySwitch) findViewById(R.id.alertSwitchSnooze);
-		snoozeSwitch.a();
-		snoozeSwitch.a(false, false);
+		snoozeSwitch.setSlideOnly();
+		snoozeSwitch.setState(false, false);
 		snoozeSwitch.setOnCheckedChangeListener(this);
 
 		notificationSwitch = (MySwitch) findViewById(R.id.alertSwitchNotification);
-		notificationSwitch.a();
-		notificationSwitch.a(false, true);
+		notificationSwitch.setSlideOnly();
+		notificationSwitch.setState(false, true);
 		notificationSwitch.setOnCheckedChangeListener(this);
 
 		alertDrinkButton = (Button) findViewById(R.id.alertButtonDrink);

@@ -1,6 +1,6 @@
 /*
- * Slide switch of the alarm screen. a() makes it change on a slide only, so a tap alone does
- * nothing; a(animate, checked) sets its starting state.
+ * Slide switch of the alarm screen. setSlideOnly() makes it change on a slide only, so a tap alone
+ * does nothing; setState(animate, checked) sets its starting state.
  */
 package one.person.co.waterreminder;
 
@@ -19,11 +19,11 @@ public class MySwitch extends Switch {
 	/**
 	 * A tap reaches performClick, which toggles; a slide sets the state when the drag ends.
 	 */
-	public void a() {
+	public void setSlideOnly() {
 		slideOnly = true;
 	}
 
-	public void a(boolean animate, boolean checked) {
+	public void setState(boolean animate, boolean checked) {
 		setChecked(checked);
 		if (!animate)
 			jumpDrawablesToCurrentState();
