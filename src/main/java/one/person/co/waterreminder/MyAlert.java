@@ -77,14 +77,14 @@ public class MyAlert extends Activity implements View.OnClickListener,
 	 * The notification id is the alarm number itself, so a repeated push for the same alarm
 	 * replaces the earlier one instead of stacking.
 	 */
-	protected void showWaterNotification(int alarmNo1) {
+	protected void showWaterNotification(int alarmNumber) {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// The offset of 30 keeps these pending intents apart from the alarm-running ones, which
 		// use alarm number plus 10.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this,
-				alarmNo1 + 30, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+				alarmNumber + 30, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 		Notification.Builder builder = new Notification.Builder(this);
 
@@ -96,7 +96,7 @@ public class MyAlert extends Activity implements View.OnClickListener,
 		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		notificationManager.notify(alarmNo1, builder.build());
+		notificationManager.notify(alarmNumber, builder.build());
 	}
 
 	@Override
@@ -136,12 +136,12 @@ public class MyAlert extends Activity implements View.OnClickListener,
 				for (int j = 1; j < 13; j++) {
 
 					if (!preferences.getBoolean(
-							String.valueOf(alarmDateKey) + String.valueOf(j),
+							alarmDateKey + String.valueOf(j),
 							false)) {
 						preferences
 								.edit()
 								.putBoolean(
-										String.valueOf(alarmDateKey)
+										alarmDateKey
 												+ String.valueOf(j), true)
 								.commit();
 						Intent intent1 = new Intent(this, MainActivity.class);
@@ -161,8 +161,8 @@ public class MyAlert extends Activity implements View.OnClickListener,
 
 				// Each snooze adds one to snooze_no; onCreate hides snooze once this count exceeds
 				// 3.
-				int a = 1 + preferences.getInt("snooze_no", 0);
-				preferences.edit().putInt("snooze_no", a).commit();
+				int snoozeCount = 1 + preferences.getInt("snooze_no", 0);
+				preferences.edit().putInt("snooze_no", snoozeCount).commit();
 
 				Intent intent1 = new Intent(this, MainActivity.class);
 				intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -206,10 +206,10 @@ public class MyAlert extends Activity implements View.OnClickListener,
 			for (int j = 1; j < 13; j++) {
 
 				if (!preferences.getBoolean(
-						String.valueOf(alarmDateKey) + String.valueOf(j), false)) {
+						alarmDateKey + String.valueOf(j), false)) {
 					preferences.edit()
 							.putBoolean(
-									String.valueOf(alarmDateKey)
+									alarmDateKey
 											+ String.valueOf(j), true)
 							.commit();
 					Intent intent = new Intent(this, MainActivity.class);
@@ -226,8 +226,8 @@ public class MyAlert extends Activity implements View.OnClickListener,
 
 		case R.id.alert_buttonSnooze:
 
-			int a = 1 + preferences.getInt("snooze_no", 0);
-			preferences.edit().putInt("snooze_no", a).commit();
+			int snoozeCount = 1 + preferences.getInt("snooze_no", 0);
+			preferences.edit().putInt("snooze_no", snoozeCount).commit();
 
 			Intent intent2 = new Intent(this, MainActivity.class);
 			intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -347,26 +347,26 @@ public class MyAlert extends Activity implements View.OnClickListener,
 
 		// This maps the silent_after choice to a delay: 1 or any unknown value gives 3 s; 2, 3, 4,
 		// 5, 6 and 7 give 5 s, 10 s, 15 s, 1 min, 2 min and 5 min.
-		int afterrr = 3000;
+		int closeDelay = 3000;
 
 		if (preferences.getInt("silent_after", 1) == 2)
-			afterrr = 5000;
+			closeDelay = 5000;
 		else if (preferences.getInt("silent_after", 1) == 3)
-			afterrr = 10000;
+			closeDelay = 10000;
 		else if (preferences.getInt("silent_after", 1) == 4)
-			afterrr = 15000;
+			closeDelay = 15000;
 		else if (preferences.getInt("silent_after", 1) == 5)
-			afterrr = 60000;
+			closeDelay = 60000;
 		else if (preferences.getInt("silent_after", 1) == 6)
-			afterrr = 120000;
+			closeDelay = 120000;
 		else if (preferences.getInt("silent_after", 1) == 7)
-			afterrr = 300000;
+			closeDelay = 300000;
 
 		// Only a stored value of 0 skips the auto-close; with no value stored, the default of 2
 		// still schedules it.
 		if (preferences.getInt("silent_after", 2) != 0) {
 			new Handler().postDelayed(new AlarmScreenCloseRunnable(this),
-					afterrr);
+					closeDelay);
 		}
 
 		Window wind;
@@ -376,12 +376,12 @@ public class MyAlert extends Activity implements View.OnClickListener,
 		wind.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
 				| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		Uri uri1 = Uri.parse(preferences.getString("ringtone",
+		Uri ringtoneUri = Uri.parse(preferences.getString("ringtone",
 				RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
 						.toString()));
 
 		Intent intent = new Intent(this, RingtonePlayService.class);
-		intent.putExtra("ringtone-uri", uri1.toString());
+		intent.putExtra("ringtone-uri", ringtoneUri.toString());
 
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// In silent and vibrate ring modes, the ringtone plays only while "is_silent_alarm" is on
