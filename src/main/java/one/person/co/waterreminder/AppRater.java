@@ -15,7 +15,7 @@ public class AppRater {
 	
 	public static void checkLaunch(Context mContext) {
 		
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) { return ; }
 		
 		SharedPreferences.Editor editor = prefs.edit();

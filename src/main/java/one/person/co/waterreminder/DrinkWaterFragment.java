@@ -101,10 +101,8 @@ public class DrinkWaterFragment extends Fragment implements View.OnClickListener
 
 	public void loadPreferences(Context context) {
 
-		SharedPreferences preferences = context.getSharedPreferences("Setting",
+		preferences = context.getSharedPreferences("Setting",
 				Context.MODE_PRIVATE);
-
-		this.preferences = preferences;
 
 	}
 

@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -231,7 +230,6 @@ public class MainActivity extends android.support.v4.app.FragmentActivity implem
 	    else if (getIntent().getIntExtra("afteralert", 0)==1)
 	    	tabHost.setCurrentTab(0);
 	    AdView adView = (AdView)this.findViewById(R.id.adView);
-	    LinearLayout myLinearLayout = (LinearLayout) findViewById(R.id.linearLayoutWithAdd);
 	    adView.loadAd(adRequest);
 	    // With a keep extra of false, the activity finishes right after this setup; without the
 	    // extra, it stays open.

@@ -29,9 +29,9 @@ public class MyCustomArrayAdapter extends BaseAdapter implements ListAdapter {
 	SharedPreferences preferences;
 	DecimalFormat twoDigitFormat = new DecimalFormat("00");
 
-	public MyCustomArrayAdapter(ArrayList list, Context context1) {
+	public MyCustomArrayAdapter(ArrayList list, Context context) {
 		alarmItems = list;
-		this.context = context1;
+		this.context = context;
 		notifyDataSetChanged();
 	}
 
@@ -90,8 +90,8 @@ public class MyCustomArrayAdapter extends BaseAdapter implements ListAdapter {
 
 				alarmItems
 						.add(new Pair(
-								(String.valueOf(twoDigitFormat.format(preferences.getInt(
-										"hour" + String.valueOf(i), 7)))
+								(twoDigitFormat.format(preferences.getInt(
+										"hour" + String.valueOf(i), 7))
 										+ ":" + twoDigitFormat
 										.format(preferences.getInt("min"
 												+ String.valueOf(i), 0))),
@@ -102,8 +102,8 @@ public class MyCustomArrayAdapter extends BaseAdapter implements ListAdapter {
 					false))) {
 				alarmItems
 						.add(new Pair(
-								(String.valueOf(twoDigitFormat.format(preferences.getInt(
-										"hour" + String.valueOf(i), 7)))
+								(twoDigitFormat.format(preferences.getInt(
+										"hour" + String.valueOf(i), 7))
 										+ ":" + twoDigitFormat
 										.format(preferences.getInt("min"
 												+ String.valueOf(i), 0))),

@@ -11,8 +11,8 @@ class OpenSettingsListener implements View.OnClickListener {
 	
 	final SettingFragment fragment;
 
-	OpenSettingsListener(SettingFragment fragment1) {
-		fragment = fragment1;
+	OpenSettingsListener(SettingFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

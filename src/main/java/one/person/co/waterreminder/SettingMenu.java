@@ -43,11 +43,11 @@ public class SettingMenu extends android.support.v4.app.FragmentActivity  implem
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_menu_layout);
-		ActionBar AB = getActionBar();
-		AB.setHomeButtonEnabled(true);
-		AB.setDisplayHomeAsUpEnabled(true);
-		AB.setTitle(R.string.app_name);
-		AB.show();
+		ActionBar actionBar = getActionBar();
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle(R.string.app_name);
+		actionBar.show();
 		
 
 		
